@@ -10,6 +10,7 @@ import org.json.*;
 public class HSPServer {
 	private static final Map<String, String> PRICES = new HashMap<String, String>() {{ put("gem10", "120"); put("gem50", "500"); }};
 	private final Map<Long, String> prepared = new HashMap<>();
+	public final Map<String, byte[]> images = new HashMap<>();
 	private final HttpServer http;
 	private long lastTxId;
 	public HSPServer() throws IOException {
@@ -22,7 +23,14 @@ public class HSPServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		byte[] body = new byte[Integer.parseInt(exchange.getRequestHeaders().getFirst("Content-Length"))];
 		new DataInputStream(exchange.getRequestBody()).readFully(body);
-		byte[] out = payment(exchange.getRequestURI().getPath(), new String(body, "UTF-8")).getBytes("UTF-8");
+		URI uri = exchange.getRequestURI();
+		String answer = "{\"code\":0}";
+		if (uri.getPath().equals("/profile/image")) {
+			images.put(uri.getQuery().substring("userId=".length()), body);
+		} else {
+			answer = payment(uri.getPath(), new String(body, "UTF-8"));
+		}
+		byte[] out = answer.getBytes("UTF-8");
 		exchange.sendResponseHeaders(200, out.length);
 		exchange.getResponseBody().write(out);
 		exchange.close();
