@@ -10,8 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import server.HSPServer;
-@RunWith(RobolectricTestRunner.class)
 
+@RunWith(RobolectricTestRunner.class)
 public class HSPUnityPluginActivityTest {
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private HSPResult upload(String imageUrl) throws Exception {

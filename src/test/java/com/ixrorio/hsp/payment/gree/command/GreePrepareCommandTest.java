@@ -16,8 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 import server.HSPServer;
-@RunWith(RobolectricTestRunner.class)
 
+@RunWith(RobolectricTestRunner.class)
 public class GreePrepareCommandTest {
 	private final BlockingQueue<HSPResult> results = new LinkedBlockingQueue<>();
 	private HSPServer server;
