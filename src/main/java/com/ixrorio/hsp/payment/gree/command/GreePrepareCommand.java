@@ -79,7 +79,7 @@ public class GreePrepareCommand implements Runnable {
 					   
 					// Quantity is always one. The price string is parsed as a double, so "1200"
 					// becomes 1200.0.
-					PaymentItem item = new PaymentItem(result.getProductId(), json.getString("productName"), Double.parseDouble(json.getString("price")), Integer.parseInt("1"));
+					PaymentItem item = new PaymentItem(result.getProductId(), json.getString("productName"), Double.parseDouble(json.getString("price")), 1);
 					item.setDescription(prodInfos.getString("productDesc"));
 					item.setImageUrl(prodInfos.getString("itemThumbnails"));
 					paymentItems.add(item);
@@ -118,8 +118,7 @@ public class GreePrepareCommand implements Runnable {
 										// queued. If starting that task throws, the purchase ends
 										// at CL500_ADD_ITEM with the receipt attached.
 										PaymentUtil.showProgressDialog(mActivity, ResourceUtil.getString("hsp.payment.msg.processing"));
-										Runnable task = new GreeAddItemCommand(mActivity, receiptInfo);
-										HSPThreadPoolManager.execute(task);
+										HSPThreadPoolManager.execute(new GreeAddItemCommand(mActivity, receiptInfo));
 									} catch (Exception e) {
 										Log.e(TAG, "payment exception", e);
 										PaymentUtil.runPurchaseCallback(paymentHeader, paymentHeader.getProductId(), ClientStatus.CL500_ADD_ITEM, ClientStatusCode.LIBRARY_EXCEPTION, 528387, "Cannot start addItem", ResourceUtil.getString("hsp.payment.err.msg.give.item.fail") , receiptInfo, e);
